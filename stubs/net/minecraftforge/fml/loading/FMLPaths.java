@@ -1,0 +1,18 @@
+// Stand-in for Forge's FMLPaths (the loader is a host that no registry serves): the config folder of the game folder.
+package net.minecraftforge.fml.loading;
+
+import java.nio.file.Path;
+
+public enum FMLPaths {
+    CONFIGDIR;
+
+    private Path path;
+
+    public static void loadAbsolutePaths(Path gameDir) {
+        CONFIGDIR.path = gameDir.resolve("config");
+    }
+
+    public Path get() {
+        return path;
+    }
+}
