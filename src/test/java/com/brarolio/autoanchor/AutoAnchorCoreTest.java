@@ -11,9 +11,12 @@ import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -187,5 +190,19 @@ class AutoAnchorCoreTest {
                 Play.press();
             }
         }
+    }
+
+    @Test
+    void aFailureInsideTheTickNeverLeavesIt() {
+        client.gameMode = new MultiPlayerGameMode(client) {
+            @Override
+            public InteractionResult useItemOn(LocalPlayer player, InteractionHand hand, BlockHitResult hit) {
+                throw new IllegalStateException("no such method on this version");
+            }
+        };
+        Play.ticks(1);
+        Play.press();
+        Play.ticks(1);
+        assertEquals("AutoAnchor: OFF", Play.message().getString());
     }
 }
