@@ -15,18 +15,14 @@ public class KeyMapping {
     /** The mappings in the game's options: a loader's registration adds one, and only these see key presses. */
     private static final List<KeyMapping> REGISTERED = new ArrayList<>();
 
-    private final String name;
     private final InputConstants.Key key;
     private final Category category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
-        this.name = name;
         this.key = new InputConstants.Key(type, keyCode);
         this.category = category;
     }
-
-    public String getName() { return name; }
 
     public Category getCategory() { return category; }
 

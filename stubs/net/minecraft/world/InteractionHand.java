@@ -1,4 +1,4 @@
 // Stand-in for the game's InteractionHand (Minecraft is a host that no registry serves).
 package net.minecraft.world;
 
-public enum InteractionHand { MAIN_HAND, OFF_HAND }
+public enum InteractionHand { MAIN_HAND }

@@ -2,7 +2,7 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS, PASS, FAIL;
+    SUCCESS, PASS;
 
     public boolean consumesAction() {
         return this == SUCCESS;

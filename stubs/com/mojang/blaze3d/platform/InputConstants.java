@@ -7,7 +7,7 @@ public final class InputConstants {
 
     private InputConstants() {}
 
-    public enum Type { KEYSYM, SCANCODE, MOUSE }
+    public enum Type { KEYSYM }
 
     public record Key(Type type, int value) {
         public Type getType() { return type; }
