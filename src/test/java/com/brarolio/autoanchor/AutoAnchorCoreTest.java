@@ -40,7 +40,10 @@ class AutoAnchorCoreTest {
         Play.start("fabric", gameDir);
     }
 
-    /** A clean start the way the mod allows: two seconds aimed at the sky run the timers out, then off. */
+    /**
+     * A clean start the way the mod allows: two seconds aimed at the sky run the timers out, then off. Then a fresh
+     * world, the settings from the file, and the key pressed, so each test's first tick turns the mod on.
+     */
     @BeforeEach
     void freshState() {
         client.hitResult = null;
@@ -175,7 +178,7 @@ class AutoAnchorCoreTest {
     @Test
     void nothingHappensOffInTheNetherBehindAScreenSneakingOrAimingAtNoBlock() {
         List<Runnable> guards = List.of(
-                Play::press,
+                Play::press, // with the press already queued: off again in the same tick
                 () -> client.level = new ClientLevel(Level.NETHER),
                 () -> client.screen = new Object(),
                 () -> client.player.setShiftKeyDown(true),
