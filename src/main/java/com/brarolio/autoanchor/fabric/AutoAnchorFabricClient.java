@@ -17,7 +17,8 @@ public class AutoAnchorFabricClient implements ClientModInitializer {
         // settings.
         AutoAnchorConfig.load(FabricLoader.getInstance().getConfigDir());
         toggleKey = KeyMappingHelper.registerKeyMapping(Compat.createKeyMapping(
-                "key.autoanchor.toggle","key.keyboard.y","autoanchor","general","key.category.autoanchor.general"));
+                AutoAnchorCore.KEY_NAME, AutoAnchorCore.DEFAULT_KEY, AutoAnchorCore.MOD_ID,
+                AutoAnchorCore.CATEGORY_PATH, AutoAnchorCore.LEGACY_CATEGORY));
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             while (toggleKey.consumeClick()) AutoAnchorCore.toggle(client);
             AutoAnchorCore.onClientTick(client);

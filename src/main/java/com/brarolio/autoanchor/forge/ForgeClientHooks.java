@@ -29,8 +29,8 @@ final class ForgeClientHooks {
     static void register() throws ReflectiveOperationException {
         // Built before either listener is registered, since both read this static field when they
         // fire.
-        toggleKey = Compat.createKeyMapping("key.autoanchor.toggle", "key.keyboard.y", "autoanchor", "general",
-                "key.category.autoanchor.general");
+        toggleKey = Compat.createKeyMapping(AutoAnchorCore.KEY_NAME, AutoAnchorCore.DEFAULT_KEY, AutoAnchorCore.MOD_ID,
+                AutoAnchorCore.CATEGORY_PATH, AutoAnchorCore.LEGACY_CATEGORY);
 
         Consumer<Object> onRegisterKeyMappings = event -> {
             try {

@@ -24,8 +24,8 @@ public class AutoAnchorNeoForge {
         AutoAnchorConfig.load(FMLPaths.CONFIGDIR.get());
 
         toggleKey = Compat.createKeyMapping(
-                "key.autoanchor.toggle", "key.keyboard.y", "autoanchor", "general",
-                "key.category.autoanchor.general");
+                AutoAnchorCore.KEY_NAME, AutoAnchorCore.DEFAULT_KEY, AutoAnchorCore.MOD_ID,
+                AutoAnchorCore.CATEGORY_PATH, AutoAnchorCore.LEGACY_CATEGORY);
         // The mapping is built first so this listener registers that same instance.
         modBus.addListener(RegisterKeyMappingsEvent.class, event -> event.register(toggleKey));
 
