@@ -3,7 +3,6 @@ package com.brarolio.autoanchor.forge;
 import com.brarolio.autoanchor.AutoAnchorCore;
 import com.brarolio.autoanchor.compat.Compat;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.Consumer;
 
@@ -86,13 +85,12 @@ final class ForgeClientHooks {
 
     private static void addListenerEb7(Class<?> eventClass, Consumer<Object> listener) throws ReflectiveOperationException {
         Class<?> eventBusClass = Class.forName("net.minecraftforge.eventbus.api.bus.EventBus");
-        Method addListener = eventBusClass.getMethod("addListener", java.util.function.Consumer.class);
+        Method addListener = eventBusClass.getMethod("addListener", Consumer.class);
 
         Object bus = null;
         try {
             // An event that declares a static BUS field is listened to through that bus.
-            Field busField = eventClass.getField("BUS");
-            bus = busField.get(null);
+            bus = eventClass.getField("BUS").get(null);
         } catch (NoSuchFieldException ignored) {
             // Resolve via the mod BusGroup below.
         }
